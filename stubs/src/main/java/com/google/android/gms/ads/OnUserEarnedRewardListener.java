@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads: told when the user has earned the reward of an ad.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
