@@ -90,17 +90,20 @@ public class AndroidApiTest {
         assertEquals("", AndroidApi.CppToJavaGetStr(99999, ""));
     }
 
+    private void connect(ConnectivityManager connectivity, int type) {
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     @Test
     public void networkStatus() {
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
-        String[][] expected = {{"WIFI", "0"}, {"3G/GPRS", "1"}};
-        int[] types = {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE};
-        for (int i = 0; i < types.length; i++) {
-            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, types[i], 0, true, NetworkInfo.State.CONNECTED));
-            assertEquals(expected[i][0], AndroidApi.CppToJavaGetStr(Content.CMD_CTJ_WIFI, ""));
-            assertEquals(expected[i][1], AndroidApi.GetNetType());
-        }
+        connect(connectivity, ConnectivityManager.TYPE_WIFI);
+        assertEquals("WIFI", AndroidApi.CppToJavaGetStr(Content.CMD_CTJ_WIFI, ""));
+        assertEquals("0", AndroidApi.GetNetType());
+        connect(connectivity, ConnectivityManager.TYPE_MOBILE);
+        assertEquals("3G/GPRS", AndroidApi.CppToJavaGetStr(Content.CMD_CTJ_WIFI, ""));
+        assertEquals("1", AndroidApi.GetNetType());
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals("NO NETWORK", AndroidApi.CppToJavaGetStr(Content.CMD_CTJ_WIFI, ""));
         assertEquals("-1", AndroidApi.GetNetType());
