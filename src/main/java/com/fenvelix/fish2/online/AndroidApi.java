@@ -19,7 +19,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class AndroidApi {
     public static Cocos2dxActivity mainActivity;
 
-    public static native String sayHello(final int cmd, final String parma);
+    public static native String sayHello(final int cmd, final String param);
 
     public static void CppToJava(int icommand, String szParam) {
         Log.e("shh", "icommand:" + icommand + ",szParam:" + szParam);
@@ -38,9 +38,9 @@ public class AndroidApi {
             // nothing to do for this command
         } else if (icommand == CMD_JTC_ADVERTISEMENT2) {
             int adType = 1;
-            Intent intent1 = new Intent(MainActivity.getInstance(), AdmobActivity.class);
-            intent1.putExtra("admobType", adType);
-            MainActivity.getInstance().startActivity(intent1);
+            Intent intent = new Intent(MainActivity.getInstance(), AdmobActivity.class);
+            intent.putExtra("admobType", adType);
+            MainActivity.getInstance().startActivity(intent);
         } else if (icommand == CMD_CTJ_FACEBOOK_ENTER) {
             sayHello(CMD_CTJ_FACEBOOK_ENTER, "1");
         }
@@ -153,21 +153,21 @@ public class AndroidApi {
         if (context == null) {
             return false;
         }
-        boolean bool = false;
+        boolean granted = false;
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (bMute) {
             int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                bool = true;
+                granted = true;
             }
         } else {
             int result = am.abandonAudioFocus(null);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                bool = true;
+                granted = true;
             }
         }
-        return bool;
+        return granted;
     }
 
 

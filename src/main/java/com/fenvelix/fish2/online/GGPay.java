@@ -26,8 +26,8 @@ public class GGPay {
         m_order_id = szParam.split(",")[1];
         String product_id = szParam.split(",")[2];
         String languageCode = szParam.split(",")[0];
-        int itempId = Integer.valueOf(product_id);
-        switch (itempId) {
+        int itemId = Integer.valueOf(product_id);
+        switch (itemId) {
             case 60:
                 if (Integer.valueOf(languageCode) == 3) {
                     m_sku_id = skus[7];

@@ -37,12 +37,12 @@ public class MainActivity extends Cocos2dxActivity {
     //广告
     public static RewardedAd mRewardedAd;
 
-    private static MainActivity incetence;
+    private static MainActivity instance;
     public static ClipboardManager clipboardManager;
     public static String locale;
 
     public static MainActivity getInstance() {
-        return incetence;
+        return instance;
     }
 
     static {
@@ -52,7 +52,7 @@ public class MainActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        incetence = this;
+        instance = this;
         AndroidApi.IniAndroidApi(this, MainActivity.class);
         locale = getResources().getConfiguration().locale.getCountry();
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -126,12 +126,12 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     //确认并消耗已付款的订单，fromUpdate为1时发放商品
-    private static void handlePurchase(Purchase mPurchase, int fromUpdate) {
-        if (mPurchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            if (!mPurchase.isAcknowledged()) {
+    private static void handlePurchase(Purchase purchase, int fromUpdate) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
                 LogSHH.e("shh", "支付成功：确认购买交易，不然三天后会退款给用户");
                 AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(mPurchase.getPurchaseToken())
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
                 billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
                     @Override
@@ -148,19 +148,19 @@ public class MainActivity extends Cocos2dxActivity {
 
             //消耗商品，以便可以再次购买
             ConsumeParams consumeParams = ConsumeParams.newBuilder()
-                    .setPurchaseToken(mPurchase.getPurchaseToken())
+                    .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
             billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                 @Override
-                public void onConsumeResponse(BillingResult billingResult, String s) {
-                    LogSHH.e("shh", "handlePurchase_onConsumeResponse:" + billingResult.getResponseCode() + ",s:" + s);
+                public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                    LogSHH.e("shh", "handlePurchase_onConsumeResponse:" + billingResult.getResponseCode() + ",s:" + purchaseToken);
                 }
             });
             if (fromUpdate == 1) {
                 LogSHH.e("shh", "发放商品");
                 AndroidApi.sayHello(20113, GGPay.m_szParam);
             }
-        } else if (mPurchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
+        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             LogSHH.e("shh", "Purchase pending,need to check");
             AndroidApi.sayHello(20114, GGPay.m_szParam);
         }
@@ -168,7 +168,7 @@ public class MainActivity extends Cocos2dxActivity {
 
 
     //谷歌支付
-    public static void pay(String orderId, String skus) {
+    public static void pay(String orderId, String sku) {
         queryPurchases();
         if (m_skuDetailsList == null) {
             startConnection();
@@ -176,7 +176,7 @@ public class MainActivity extends Cocos2dxActivity {
         }
         SkuDetails skuDetails = null;
         for (int i = 0; i < m_skuDetailsList.size(); i++) {
-            if (m_skuDetailsList.get(i).getSku().equals(skus)) {
+            if (m_skuDetailsList.get(i).getSku().equals(sku)) {
                 skuDetails = m_skuDetailsList.get(i);
             }
         }
