@@ -60,7 +60,7 @@ public class AdmobActivity  extends Activity {
             });
         } else {
             MainActivity.loadRewardedAd();
-            AdmobActivity.this.finish();
+            finish();
         }
     }
 }

@@ -47,7 +47,6 @@ public class AndroidApi {
     }
 
     public static String getFacebookPageURL(Context context, String src) {
-        final String FACEBOOK_URL = src;  //这里放自己应用Facebook主页的链接
         String facebookId = "987654321098765";
         PackageManager packageManager = context.getPackageManager();
         try {
@@ -58,7 +57,7 @@ public class AndroidApi {
                 return "fb://page/" + facebookId;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            return FACEBOOK_URL; //normal web url
+            return src; //normal web url
         }
     }
 
@@ -93,8 +92,7 @@ public class AndroidApi {
             String time = System.currentTimeMillis() + "";
             Random r = new Random();
             int a1 = r.nextInt(1000);
-            String cJOBS = PAYTYPE + time + a1;
-            return cJOBS;
+            return PAYTYPE + time + a1;
         } else if (icommand == CMD_CTJ_GET_LANGUAGE) {
             return getLanId(MainActivity.locale);
         } else if (icommand == CMD_CTJ_ACTIVE_USER) {

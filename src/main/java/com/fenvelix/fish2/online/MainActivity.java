@@ -72,10 +72,10 @@ public class MainActivity extends Cocos2dxActivity {
                 }
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                 LogSHH.e("shh", "支付取消：" + billingResult.getResponseCode());
-                AndroidApi.sayHello(20114, GGPay.m_szParam);
+                AndroidApi.sayHello(Content.CMD_JTC_HW_PAY_ERROR, GGPay.m_szParam);
             } else {
                 LogSHH.e("shh", "支付其他错误：" + billingResult.getResponseCode());
-                AndroidApi.sayHello(20114, GGPay.m_szParam);
+                AndroidApi.sayHello(Content.CMD_JTC_HW_PAY_ERROR, GGPay.m_szParam);
             }
         }
     };
@@ -105,7 +105,7 @@ public class MainActivity extends Cocos2dxActivity {
             @Override
             public void onBillingServiceDisconnected() {
                 LogSHH.e("shh", "onBillingServiceDisconnected");
-                billingClient.startConnection((BillingClientStateListener) this);
+                billingClient.startConnection(this);
             }
         });
     }
@@ -158,11 +158,11 @@ public class MainActivity extends Cocos2dxActivity {
             });
             if (fromUpdate == 1) {
                 LogSHH.e("shh", "发放商品");
-                AndroidApi.sayHello(20113, GGPay.m_szParam);
+                AndroidApi.sayHello(Content.CMD_JTC_HW_PAY, GGPay.m_szParam);
             }
         } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             LogSHH.e("shh", "Purchase pending,need to check");
-            AndroidApi.sayHello(20114, GGPay.m_szParam);
+            AndroidApi.sayHello(Content.CMD_JTC_HW_PAY_ERROR, GGPay.m_szParam);
         }
     }
 
