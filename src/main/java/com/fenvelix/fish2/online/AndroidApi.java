@@ -91,8 +91,8 @@ public class AndroidApi {
         } else if (icommand == CMD_CTJ_OFFSET) {
             String time = System.currentTimeMillis() + "";
             Random r = new Random();
-            int a1 = r.nextInt(1000);
-            return PAYTYPE + time + a1;
+            int randomSuffix = r.nextInt(1000);
+            return PAYTYPE + time + randomSuffix;
         } else if (icommand == CMD_CTJ_GET_LANGUAGE) {
             return getLanId(MainActivity.locale);
         } else if (icommand == CMD_CTJ_ACTIVE_USER) {
